@@ -20,12 +20,12 @@ import app.puzzle.PuzzleMenu;
 
 public final class GameCanvas extends Canvas implements Runnable {
 
-	public static int sndFirst = -7;
-	public static int sndSecond = -5;
-	public static int sndThird = -1;
-	public static int sndFourth = -2;
-	public static int sndFifth = -3;
-	public static int sndSixth = -4;
+	public static int KEY_BACK = -7;
+	public static int KEY_FIRE = -5;
+	public static int KEY_UP = -1;
+	public static int KEY_DOWN = -2;
+	public static int KEY_LEFT = -3;
+	public static int KEY_RIGHT = -4;
 
 	/**
 	 * Rendering buffer

@@ -253,10 +253,10 @@ public final class PuzzleCanvas extends GameScreen {
 				if (!this.solved && !this.timeOver) {
 
 					if (this.gameState == (-6)) {
-						canvas.setStep(4);
-						canvas.gameScreen.setPhase(11);
+						gameCanvas.setStep(4);
+						gameCanvas.gameScreen.setPhase(11);
 						setPhase(4);
-						canvas.gameScreen.phase = 0;
+						gameCanvas.gameScreen.lineHeight = 0;
 
 						if (GameCanvas.soundOn) {
 							this.music.stopPlayer();
@@ -265,7 +265,7 @@ public final class PuzzleCanvas extends GameScreen {
 						PuzzleCanvas.frameCount = this.gameState;
 					}
 
-					if (this.gameState == 50 || this.gameState == GameCanvas.sndThird) {
+					if (this.gameState == 50 || this.gameState == GameCanvas.KEY_UP) {
 
 						for (int i = 0; i < this.tiles.length; i++) {
 
@@ -283,7 +283,7 @@ public final class PuzzleCanvas extends GameScreen {
 						PuzzleCanvas.frameCount = this.gameState;
 					}
 
-					if (this.gameState == 56 || this.gameState == GameCanvas.sndFourth) {
+					if (this.gameState == 56 || this.gameState == GameCanvas.KEY_DOWN) {
 
 						for (int i = 0; i < this.tiles.length; i++) {
 
@@ -301,7 +301,7 @@ public final class PuzzleCanvas extends GameScreen {
 						PuzzleCanvas.frameCount = this.gameState;
 					}
 
-					if (this.gameState == 52 || this.gameState == GameCanvas.sndFifth) {
+					if (this.gameState == 52 || this.gameState == GameCanvas.KEY_LEFT) {
 
 						for (int i = 0; i < this.tiles.length; i++) {
 
@@ -322,7 +322,7 @@ public final class PuzzleCanvas extends GameScreen {
 						PuzzleCanvas.frameCount = this.gameState;
 					}
 
-					if (this.gameState == 54 || this.gameState == GameCanvas.sndSixth) {
+					if (this.gameState == 54 || this.gameState == GameCanvas.KEY_RIGHT) {
 
 						for (int i = 0; i < this.tiles.length; i++) {
 
@@ -361,16 +361,16 @@ public final class PuzzleCanvas extends GameScreen {
 							this.music.stopPlayer();
 						}
 
-						canvas.setStep(4);
-						canvas.gameScreen.setPhase(11);
-						canvas.gameScreen.phase = 0;
+						gameCanvas.setStep(4);
+						gameCanvas.gameScreen.setPhase(11);
+						gameCanvas.gameScreen.lineHeight = 0;
 						setPhase(4);
 
 						PuzzleCanvas.frameCount = this.gameState;
 					}
 				}
 
-				if (this.gameState == GameCanvas.sndFirst) {
+				if (this.gameState == GameCanvas.KEY_BACK) {
 
 					if (this.timeOver) {
 						this.timeOver = false;
@@ -378,16 +378,16 @@ public final class PuzzleCanvas extends GameScreen {
 					}
 
 					else {
-						canvas.setStep(4);
-						canvas.gameScreen.setPhase(1);
-						canvas.menuScreen.setPhase(5);
-						canvas.gameScreen.phase = 0;
+						gameCanvas.setStep(4);
+						gameCanvas.gameScreen.setPhase(1);
+						gameCanvas.menuScreen.setPhase(5);
+						gameCanvas.gameScreen.lineHeight = 0;
 
 						if (GameCanvas.soundOn) {
 							this.music.stopPlayer();
 						}
 
-						canvas.menuScreen = null;
+						gameCanvas.menuScreen = null;
 					}
 
 					PuzzleCanvas.frameCount = this.gameState;

@@ -231,7 +231,7 @@ public final class PuzzleMenu extends GameScreen {
 	}
 
 	public final void keyPressed(int keyCode) {
-		this.keyPressCount++;
+		this.lineHeight++;
 
 		this.gameState = keyCode;
 
