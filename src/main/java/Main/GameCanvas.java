@@ -240,7 +240,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			while (!src.equals("")) {
 				len = src.indexOf("\n");
 				// text that is too wide up to its newline is wrapped like text without one
-				if (len > 0 && f.stringWidth(src.substring(0, len - 1)) >= lineWidth) {
+				if (len > 0 && f.stringWidth(src.substring(0, len)) > lineWidth) {
 					len = -1;
 				}
 				wordDex = len == -1;
