@@ -2,7 +2,6 @@ package app.puzzle;
 
 import static app.puzzle.Game.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
