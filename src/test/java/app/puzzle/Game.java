@@ -97,6 +97,11 @@ final class Game {
 				&& !(Boolean) get(puzzle(), "solved") && !(Boolean) get(puzzle(), "timeOver"));
 	}
 
+	/** A copy of the board as it stands. */
+	static int[] tiles() {
+		return ((int[]) get(puzzle(), "tiles")).clone();
+	}
+
 	/** Lays a 4x4 board of 1..15 in order with the blank at index blank. */
 	static int[] lay(int blank) {
 		int[] board = new int[16];

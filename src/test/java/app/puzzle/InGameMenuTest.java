@@ -8,10 +8,6 @@ import org.junit.Test;
 
 public class InGameMenuTest {
 
-	private static int[] tiles() {
-		return ((int[]) get(puzzle(), "tiles")).clone();
-	}
-
 	private static void choose(int row) {
 		cursorTo(row);
 		press(SELECT);

@@ -20,10 +20,6 @@ public class PlayTest {
 		play();
 	}
 
-	private static int[] tiles() {
-		return ((int[]) get(puzzle(), "tiles")).clone();
-	}
-
 	private static int moves() {
 		return (Integer) get(puzzle(), "moveCount");
 	}

@@ -23,7 +23,7 @@ public class TimeTest {
 		startToMenu();
 		play();
 		assertEquals(480, time());
-		int[] board = ((int[]) get(puzzle(), "tiles")).clone();
+		int[] board = tiles();
 		set(puzzle(), "remainingTime", 2);
 		waitFor("1 s left", () -> time() == 1);
 		long at = System.currentTimeMillis();
@@ -38,6 +38,6 @@ public class TimeTest {
 		press(BACK);
 		assertTrue(!timeOver());
 		assertEquals(480, time());
-		assertArrayEquals("the same board", board, (int[]) get(puzzle(), "tiles"));
+		assertArrayEquals("the same board", board, tiles());
 	}
 }
