@@ -815,6 +815,32 @@ public final class PuzzleCanvas extends GameScreen {
 			}
 		}
 
+		// Only half the boards can be solved: those whose inversions, plus on an even width the rows the blank stands above the bottom one, are even
+		int inversions = 0;
+
+		for (int i = 0; i < data.length; i++) {
+
+			for (int j = i + 1; j < data.length; j++) {
+
+				if (data[j] != 0 && data[i] > data[j]) {
+					inversions++;
+				}
+			}
+
+			if (data[i] == 0 && this.cols % 2 == 0) {
+				inversions += data.length / this.cols - 1 - i / this.cols;
+			}
+		}
+
+		// Swapping two tiles turns an unsolvable board into a solvable one
+		if (inversions % 2 != 0) {
+			int first = data[0] == 0 ? 2 : 0;
+			int second = data[1] == 0 ? 2 : 1;
+			value = data[first];
+			data[first] = data[second];
+			data[second] = value;
+		}
+
 		return this.tiles;
 	}
 

@@ -1,8 +1,11 @@
 package app.puzzle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -112,6 +115,29 @@ final class Game {
 		set(puzzle(), "moveCount", 0);
 		frames(1);
 		return board;
+	}
+
+	/** Deals boards as the puzzle does, and fails on one that no moves solve. */
+	static void assertDealsSolvable() throws Exception {
+		int cols = (Integer) get(puzzle(), "cols");
+		int n = cols * (Integer) get(puzzle(), "rows");
+		Method shuffle = PuzzleCanvas.class.getDeclaredMethod("shuffle", int.class, int.class, int[].class, int.class);
+		shuffle.setAccessible(true);
+		for (int deal = 0; deal < 200; deal++) {
+			int[] board = new int[n];
+			shuffle.invoke(puzzle(), 0, n - 1, board, 1);
+			// each move swaps the blank with a tile and moves it one slot: the order's parity,
+			// the blank counted as the last tile, stays that of the blank's way back to the last slot
+			int order = 0, blank = 0;
+			for (int i = 0; i < n; i++) {
+				for (int j = i + 1; j < n; j++) {
+					order += (board[i] + n - 1) % n > (board[j] + n - 1) % n ? 1 : 0;
+				}
+				blank = board[i] == 0 ? i : blank;
+			}
+			int way = (n - 1) / cols - blank / cols + cols - 1 - blank % cols;
+			assertEquals(Arrays.toString(board), way % 2, order % 2);
+		}
 	}
 
 	/** From the main menu: Start, then wait for the board. */

@@ -21,8 +21,9 @@ public class SettingsTest {
 		assertEquals(5, menu().getPhase());
 	}
 
-	private static void assertDeal(int size, int seconds) {
+	private static void assertDeal(int size, int seconds) throws Exception {
 		play();
+		assertDealsSolvable();
 		assertEquals(size, get(puzzle(), "rows"));
 		assertEquals(size, get(puzzle(), "cols"));
 		assertEquals(seconds, get(puzzle(), "remainingTime"));
@@ -30,7 +31,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void difficultyAndSoundAreSetAndBackLeavesThem() {
+	public void difficultyAndSoundAreSetAndBackLeavesThem() throws Exception {
 		startToMenu();
 		open(1);
 		assertEquals(5, menu().getPhase());
