@@ -865,7 +865,6 @@ public final class PuzzleCanvas extends GameScreen {
 
 		for (int position = digitCount; position > 0; position--) {
 
-			drawX += digitWidth;
 			int divisor = 1;
 
 			for (int j = 1; j < position; j++) {
@@ -874,6 +873,7 @@ public final class PuzzleCanvas extends GameScreen {
 
 			g.setClip(drawX, y, digitWidth, digitHeight);
 			g.drawImage(digits, drawX - (value / divisor % 10) * digitWidth, y, 0);
+			drawX += digitWidth;
 		}
 	}
 }
