@@ -7,6 +7,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
 
 public final class MidiPlayer implements PlayerListener {
 
@@ -40,7 +41,10 @@ public final class MidiPlayer implements PlayerListener {
 				mPlayer.prefetch();
 				System.out.println("Realized Player: " + String);
 			}
-			mPlayer.getControl("VolumeControl");
+			VolumeControl volumeControl = (VolumeControl) mPlayer.getControl("VolumeControl");
+			if (volumeControl != null) {
+				volumeControl.setLevel(GameCanvas.volume);
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			System.out.println(ex);
