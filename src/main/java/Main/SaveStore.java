@@ -39,6 +39,9 @@ public final class SaveStore {
 	}
 
 	public final void close() {
+		if (store == null) {
+			return;
+		}
 		try {
 			store.closeRecordStore();
 		} catch (RecordStoreNotOpenException e) {
@@ -51,6 +54,9 @@ public final class SaveStore {
 
 	public final int addBoolean(boolean b) {
 		int recID = 0;
+		if (store == null) {
+			return recID;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
@@ -73,6 +79,9 @@ public final class SaveStore {
 
 	public final boolean hasRecords() {
 		boolean value = false;
+		if (store == null) {
+			return value;
+		}
 		try {
 			System.out.println("rs.getNumRecords()   " + store.getNumRecords());
 			if (store.getNumRecords() > 0) {
