@@ -45,8 +45,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private int animLimit = 1000;
 	private Image logoImage1;
 	private Image logoImage2;
-	public PuzzleMenu gameScreen;
-	public PuzzleCanvas menuScreen;
+	public PuzzleMenu menuScreen;
+	public PuzzleCanvas puzzleScreen;
 	public static boolean soundOn;
 	public static int volume = 90;
 	public static boolean musicOn = true;
@@ -155,18 +155,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 4:
-			if (gameScreen == null) {
-				gameScreen = new PuzzleMenu(this);
-				gameScreen.setPhase(1);
-			}
-			gameScreen.paint();
-			break;
-		case 9:
 			if (menuScreen == null) {
-				menuScreen = new PuzzleCanvas(this);
+				menuScreen = new PuzzleMenu(this);
 				menuScreen.setPhase(1);
 			}
-			menuScreen.render();
+			menuScreen.paint();
+			break;
+		case 9:
+			if (puzzleScreen == null) {
+				puzzleScreen = new PuzzleCanvas(this);
+				puzzleScreen.setPhase(1);
+			}
+			puzzleScreen.render();
 			break;
 		case 10:
 			this.animFrame++;
@@ -398,8 +398,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void hideNotify() {
 		if (this.state == 9) {
 			this.setStep(4);
-			gameScreen.setPhase(11);
-			menuScreen.setPhase(4);
+			menuScreen.setPhase(11);
+			puzzleScreen.setPhase(4);
 		}
 	}
 
@@ -418,20 +418,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			switch (this.state) {
 			case 4:
-				if (this.gameScreen != null) {
-						this.gameScreen.keyPressed(lastKey);
-				}
 				if (this.menuScreen != null) {
-					if (this.menuScreen.getPhase() == 5) {
-						this.menuScreen = null;
+						this.menuScreen.keyPressed(lastKey);
+				}
+				if (this.puzzleScreen != null) {
+					if (this.puzzleScreen.getPhase() == 5) {
+						this.puzzleScreen = null;
 					}
 				}
 
 				break;
 			case 9:
-					this.gameScreen.releaseImages();	
-				if (this.menuScreen != null){ 					
-						this.menuScreen.processInput(lastKey);								
+					this.menuScreen.releaseImages();	
+				if (this.puzzleScreen != null){ 					
+						this.puzzleScreen.processInput(lastKey);								
 				}
 				
 				break;

@@ -254,9 +254,9 @@ public final class PuzzleCanvas extends GameScreen {
 
 					if (this.gameState == (-6)) {
 						gameCanvas.setStep(4);
-						gameCanvas.gameScreen.setPhase(11);
+						gameCanvas.menuScreen.setPhase(11);
 						setPhase(4);
-						gameCanvas.gameScreen.lineHeight = 0;
+						gameCanvas.menuScreen.lineHeight = 0;
 
 						if (GameCanvas.soundOn) {
 							this.music.stopPlayer();
@@ -362,8 +362,8 @@ public final class PuzzleCanvas extends GameScreen {
 						}
 
 						gameCanvas.setStep(4);
-						gameCanvas.gameScreen.setPhase(11);
-						gameCanvas.gameScreen.lineHeight = 0;
+						gameCanvas.menuScreen.setPhase(11);
+						gameCanvas.menuScreen.lineHeight = 0;
 						setPhase(4);
 
 						PuzzleCanvas.frameCount = this.gameState;
@@ -379,15 +379,15 @@ public final class PuzzleCanvas extends GameScreen {
 
 					else {
 						gameCanvas.setStep(4);
-						gameCanvas.gameScreen.setPhase(1);
-						gameCanvas.menuScreen.setPhase(5);
-						gameCanvas.gameScreen.lineHeight = 0;
+						gameCanvas.menuScreen.setPhase(1);
+						gameCanvas.puzzleScreen.setPhase(5);
+						gameCanvas.menuScreen.lineHeight = 0;
 
 						if (GameCanvas.soundOn) {
 							this.music.stopPlayer();
 						}
 
-						gameCanvas.menuScreen = null;
+						gameCanvas.puzzleScreen = null;
 					}
 
 					PuzzleCanvas.frameCount = this.gameState;

@@ -384,8 +384,8 @@ public final class PuzzleMenu extends GameScreen {
 			}
 
 			if (this.gameState == GameCanvas.KEY_BACK) {
-				if ((this.gameCanvas.menuScreen != null)
-						&& (this.gameCanvas.menuScreen.getPhase() == 4))
+				if ((this.gameCanvas.puzzleScreen != null)
+						&& (this.gameCanvas.puzzleScreen.getPhase() == 4))
 					setPhase(11);
 				else {
 					setPhase(5);
@@ -401,8 +401,8 @@ public final class PuzzleMenu extends GameScreen {
 				} else {
 					GameCanvas.soundOn = false;
 				}
-				if ((this.gameCanvas.menuScreen != null)
-						&& (this.gameCanvas.menuScreen.getPhase() == 4))
+				if ((this.gameCanvas.puzzleScreen != null)
+						&& (this.gameCanvas.puzzleScreen.getPhase() == 4))
 					setPhase(11);
 				else {
 					setPhase(5);
@@ -428,8 +428,8 @@ public final class PuzzleMenu extends GameScreen {
 			}
 
 			if (this.gameState == GameCanvas.KEY_BACK) {
-				if ((this.gameCanvas.menuScreen != null)
-						&& (this.gameCanvas.menuScreen.getPhase() == 4))
+				if ((this.gameCanvas.puzzleScreen != null)
+						&& (this.gameCanvas.puzzleScreen.getPhase() == 4))
 					setPhase(11);
 				else {
 					setPhase(5);
@@ -441,8 +441,8 @@ public final class PuzzleMenu extends GameScreen {
 
 			if (this.gameState == -6) {
 				PuzzleCanvas.difficulty = (byte) this.cursorIndex;
-				if ((this.gameCanvas.menuScreen != null)
-						&& (this.gameCanvas.menuScreen.getPhase() == 4))
+				if ((this.gameCanvas.puzzleScreen != null)
+						&& (this.gameCanvas.puzzleScreen.getPhase() == 4))
 					setPhase(11);
 				else {
 					setPhase(5);
@@ -530,8 +530,8 @@ public final class PuzzleMenu extends GameScreen {
 				switch (this.cursorIndex) {
 				case 0:
 					this.gameCanvas.setStep(9);
-					this.gameCanvas.menuScreen.setPhase(3);
-					this.gameCanvas.menuScreen.musicRestart = true;
+					this.gameCanvas.puzzleScreen.setPhase(3);
+					this.gameCanvas.puzzleScreen.musicRestart = true;
 					break;
 				case 1:
 					this.menuState = 2;
@@ -544,15 +544,15 @@ public final class PuzzleMenu extends GameScreen {
 					break;
 				case 2:
 					this.gameCanvas.setStep(9);
-					this.gameCanvas.menuScreen.setPhase(2);
-					this.gameCanvas.menuScreen.musicRestart = true;
+					this.gameCanvas.puzzleScreen.setPhase(2);
+					this.gameCanvas.puzzleScreen.musicRestart = true;
 					break;
 				case 3:
 					this.menuState = 0;
 					this.cursorIndex = 0;
 					this.gameCanvas.setStep(4);
 					setPhase(1);
-					this.gameCanvas.menuScreen = null;
+					this.gameCanvas.puzzleScreen = null;
 				}
 
 				this.frameCount = this.gameState;
@@ -560,10 +560,10 @@ public final class PuzzleMenu extends GameScreen {
 
 			if (this.gameState == GameCanvas.KEY_BACK) {
 				this.gameCanvas.setStep(9);
-				this.gameCanvas.menuScreen.setPhase(3);
+				this.gameCanvas.puzzleScreen.setPhase(3);
 				this.cursorIndex = 0;
 
-				this.gameCanvas.menuScreen.musicRestart = true;
+				this.gameCanvas.puzzleScreen.musicRestart = true;
 				this.frameCount = this.gameState;
 			}
 		}

@@ -40,11 +40,11 @@ final class Game {
 	}
 
 	static PuzzleMenu menu() {
-		return canvas.gameScreen;
+		return canvas.menuScreen;
 	}
 
 	static PuzzleCanvas puzzle() {
-		return canvas.menuScreen;
+		return canvas.puzzleScreen;
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) {
