@@ -50,13 +50,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean soundOn;
 	public static int volume = 90;
 	public static boolean musicOn = true;
+	public static Font mediumFont;
 	public static Font smallFont;
-	public static Font largeFont;
 
 	static {
-		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
-		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-		largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 	private static SaveStore saveStore;
 

@@ -83,7 +83,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 240 && (screenHeight == 320)) {
 
 				// Layout for 240 x 320 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 30;
 				this.thumbnailGapY = 18;
 				this.lifeDigitsY = 28;
@@ -100,7 +100,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 240 && (screenHeight == 299)) {
 
 				// Layout for 240 x 299 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 20;
 				this.thumbnailGapY = 17;
 				this.lifeDigitsY = 28;
@@ -117,7 +117,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 176 && (screenHeight == 220)) {
 
 				// Layout for 176 x 220 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 9;
 				this.thumbnailGapY = 14;
 				this.lifeDigitsY = 17;
@@ -134,7 +134,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 176 && (screenHeight == 208)) {
 
 				// Layout for 176 x 208 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 7;
 				this.thumbnailGapY = 11;
 				this.lifeDigitsY = 17;
@@ -151,7 +151,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 132 && (screenHeight == 176)) {
 
 				// Layout for 132 x 176 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 17;
 				this.thumbnailGapY = 9;
 				this.lifeDigitsY = 16;
@@ -168,7 +168,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 128 && (screenHeight == 160)) {
 
 				// Layout for 128 x 160 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 7;
 				this.thumbnailGapY = 9;
 				this.lifeDigitsY = 16;
@@ -185,7 +185,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 128 && (screenHeight == 149)) {
 
 				// Layout for 128 x 149 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 5;
 				this.thumbnailGapY = 6;
 				this.lifeDigitsY = 16;
@@ -202,7 +202,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 128 && (screenHeight == 128)) {
 
 				// Layout for 128 x 128 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 6;
 				this.thumbnailGapY = 10;
 				this.lifeDigitsY = 16;
@@ -219,7 +219,7 @@ public final class PuzzleCanvas extends GameScreen {
 			if (width == 128 && (screenHeight == 116)) {
 
 				// Layout for 128 x 116 resolution
-				this.font = GameCanvas.largeFont;
+				this.font = GameCanvas.smallFont;
 				this.puzzleY = 2;
 				this.thumbnailGapY = 10;
 				this.lifeDigitsY = 16;

@@ -85,7 +85,7 @@ public final class PuzzleMenu extends GameScreen {
 		int w = GameCanvas.screenWidth;
 		int h = GameCanvas.screenHeight;
 		if ((w == 240) && (h == 320)) {
-			this.font = GameCanvas.smallFont;
+			this.font = GameCanvas.mediumFont;
 			this.stripY = 271;
 			this.upstrY = 26;
 			this.rimPadding = 25;
@@ -102,7 +102,7 @@ public final class PuzzleMenu extends GameScreen {
 		}
 
 		if ((w == 240) && (h == 299)) {
-			this.font = GameCanvas.smallFont;
+			this.font = GameCanvas.mediumFont;
 			this.stripY = 257;
 			this.upstrY = 20;
 			this.rimPadding = 25;
@@ -119,7 +119,7 @@ public final class PuzzleMenu extends GameScreen {
 		}
 
 		if ((w == 176) && (h == 220)) {
-			this.font = GameCanvas.largeFont;
+			this.font = GameCanvas.smallFont;
 			this.stripY = 188;
 			this.upstrY = 14;
 			this.rimPadding = 14;
@@ -135,7 +135,7 @@ public final class PuzzleMenu extends GameScreen {
 			this.arrowGap = 26;
 		}
 		if ((w == 176) && (h == 208)) {
-			this.font = GameCanvas.largeFont;
+			this.font = GameCanvas.smallFont;
 			this.stripY = 176;
 			this.upstrY = 12;
 			this.rimPadding = 14;
@@ -152,7 +152,7 @@ public final class PuzzleMenu extends GameScreen {
 		}
 
 		if ((w == 132) && (h == 176)) {
-			this.font = GameCanvas.largeFont;
+			this.font = GameCanvas.smallFont;
 			this.stripY = 151;
 			this.upstrY = 11;
 			this.rimPadding = 13;
@@ -167,7 +167,7 @@ public final class PuzzleMenu extends GameScreen {
 		}
 
 		if ((w == 128) && (h == 160)) {
-			this.font = GameCanvas.largeFont;
+			this.font = GameCanvas.smallFont;
 			this.stripY = 136;
 			this.upstrY = 10;
 			this.rimPadding = 11;
@@ -183,7 +183,7 @@ public final class PuzzleMenu extends GameScreen {
 			this.arrowGap = 17;
 		}
 		if ((w == 128) && (h == 149)) {
-			this.font = GameCanvas.largeFont;
+			this.font = GameCanvas.smallFont;
 			this.stripY = 125;
 			this.upstrY = 10;
 			this.rimPadding = 11;
@@ -199,7 +199,7 @@ public final class PuzzleMenu extends GameScreen {
 			this.arrowGap = 18;
 		}
 		if ((w == 128) && (h == 128)) {
-			this.font = GameCanvas.largeFont;
+			this.font = GameCanvas.smallFont;
 			this.stripY = 107;
 			this.upstrY = 1;
 			this.rimPadding = 11;
@@ -214,7 +214,7 @@ public final class PuzzleMenu extends GameScreen {
 			this.arrowGap = 17;
 		}
 		if ((w == 128) && (h == 116)) {
-			this.font = GameCanvas.largeFont;
+			this.font = GameCanvas.smallFont;
 			this.stripY = 95;
 			this.upstrY = 0;
 			this.rimPadding = 9;

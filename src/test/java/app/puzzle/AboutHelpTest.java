@@ -54,7 +54,7 @@ public class AboutHelpTest {
 
 	@Test
 	public void wrapTextBreaksAtNewlinesWidthAndTheBreakCharacter() {
-		Font f = GameCanvas.smallFont;
+		Font f = GameCanvas.mediumFont;
 		assertEquals(asList("ab", "cd", "", "e"), GameCanvas.wrapText("ab\ncd\n\ne", f, 1000, " "));
 		int width = f.stringWidth("aaa bb");
 		assertEquals(asList("aaa ", "bbb"), GameCanvas.wrapText("aaa bbb", f, width, " "));
