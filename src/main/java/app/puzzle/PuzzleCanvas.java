@@ -52,7 +52,7 @@ public final class PuzzleCanvas extends GameScreen {
 	private boolean hasLives;
 	public boolean musicRestart;
 
-	private int lifeDigitsY, lifeDigitsX;
+	private int moveCountX, digitsY;
 	private int timeDigitsX;
 	private int puzzleX, puzzleY;
 	private int thumbnailGapY;
@@ -86,8 +86,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 30;
 				this.thumbnailGapY = 18;
-				this.lifeDigitsY = 28;
-				this.lifeDigitsX = 258;
+				this.moveCountX = 28;
+				this.digitsY = 258;
 				this.timeDigitsX = 155;
 			}
 		}
@@ -103,8 +103,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 20;
 				this.thumbnailGapY = 17;
-				this.lifeDigitsY = 28;
-				this.lifeDigitsX = 243;
+				this.moveCountX = 28;
+				this.digitsY = 243;
 				this.timeDigitsX = 155;
 			}
 		}
@@ -120,8 +120,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 9;
 				this.thumbnailGapY = 14;
-				this.lifeDigitsY = 17;
-				this.lifeDigitsX = 175;
+				this.moveCountX = 17;
+				this.digitsY = 175;
 				this.timeDigitsX = 117;
 			}
 		}
@@ -137,8 +137,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 7;
 				this.thumbnailGapY = 11;
-				this.lifeDigitsY = 17;
-				this.lifeDigitsX = 165;
+				this.moveCountX = 17;
+				this.digitsY = 165;
 				this.timeDigitsX = 117;
 			}
 		}
@@ -154,8 +154,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 17;
 				this.thumbnailGapY = 9;
-				this.lifeDigitsY = 16;
-				this.lifeDigitsX = 140;
+				this.moveCountX = 16;
+				this.digitsY = 140;
 				this.timeDigitsX = 84;
 			}
 		}
@@ -171,8 +171,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 7;
 				this.thumbnailGapY = 9;
-				this.lifeDigitsY = 16;
-				this.lifeDigitsX = 125;
+				this.moveCountX = 16;
+				this.digitsY = 125;
 				this.timeDigitsX = 87;
 			}
 		}
@@ -188,8 +188,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 5;
 				this.thumbnailGapY = 6;
-				this.lifeDigitsY = 16;
-				this.lifeDigitsX = 120;
+				this.moveCountX = 16;
+				this.digitsY = 120;
 				this.timeDigitsX = 87;
 			}
 		}
@@ -205,8 +205,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 6;
 				this.thumbnailGapY = 10;
-				this.lifeDigitsY = 16;
-				this.lifeDigitsX = 113;
+				this.moveCountX = 16;
+				this.digitsY = 113;
 				this.timeDigitsX = 47;
 			}
 		}
@@ -222,8 +222,8 @@ public final class PuzzleCanvas extends GameScreen {
 				this.font = GameCanvas.smallFont;
 				this.puzzleY = 2;
 				this.thumbnailGapY = 10;
-				this.lifeDigitsY = 16;
-				this.lifeDigitsX = 106;
+				this.moveCountX = 16;
+				this.digitsY = 106;
 				this.timeDigitsX = 47;
 			}
 		}
@@ -665,7 +665,7 @@ public final class PuzzleCanvas extends GameScreen {
 			PuzzleCanvas.graphics.drawImage(this.thumbnailImage, thumbX - this.imageIndex * thumbWidth, thumbY, 0);
 
 			int timerX = this.timeDigitsX;
-			int timerY = this.lifeDigitsX;
+			int timerY = this.digitsY;
 
 			// Remaining time as mm:ss, the 11th cell of the digit strip is the colon
 			Graphics screenGraphics = PuzzleCanvas.graphics;
@@ -699,8 +699,8 @@ public final class PuzzleCanvas extends GameScreen {
 			digitGraphics.setClip(secondsOnesX, seconds3, digitWidth2, digitHeight2);
 			digitGraphics.drawImage(digitImage2, secondsOnesX - secondsOnes * digitWidth2, seconds3, 0);
 
-			int moveDisplayX = this.lifeDigitsY;
-			int moveDisplayY = this.lifeDigitsX;
+			int moveDisplayX = this.moveCountX;
+			int moveDisplayY = this.digitsY;
 			drawNumber(PuzzleCanvas.graphics, this.timeDigitsImage, this.moveCount, moveDisplayX, moveDisplayY);
 
 			if (this.solved) {
