@@ -420,9 +420,7 @@ public final class PuzzleCanvas extends GameScreen {
 				else {
 
 					if (this.musicRestart) {
-						MidiPlayer musicPlayer = this.music;
-						MidiPlayer playerCopy = musicPlayer;
-						int interval = musicPlayer.tickCount = 1000;
+						this.music.tickCount = 1000;
 						this.musicRestart = false;
 					}
 
@@ -439,27 +437,24 @@ public final class PuzzleCanvas extends GameScreen {
 
 				if (!this.solved && !this.timeOver) {
 
-					PuzzleCanvas puzzleGameCanvas = this;
-
 					if (getPhase() == 3) {
-						puzzleGameCanvas.tickCounter++;
+						this.tickCounter++;
 
 						// One second has passed
-						if (puzzleGameCanvas.tickCounter > (1000 / GameCanvas.frameDelay)) {
-							puzzleGameCanvas.remainingTime--;
-							puzzleGameCanvas.tickCounter = 0;
+						if (this.tickCounter > (1000 / GameCanvas.frameDelay)) {
+							this.remainingTime--;
+							this.tickCounter = 0;
 						}
 					}
 				}
 
 				if (!this.solved) {
 
-					PuzzleCanvas puzzleGameCanvas = this;
 					int solvedFlag = 1;
 
-					for (int j = 0; j < puzzleGameCanvas.tiles.length - 1; j++) {
+					for (int j = 0; j < this.tiles.length - 1; j++) {
 
-						if (puzzleGameCanvas.tiles[j] != j + 1) {
+						if (this.tiles[j] != j + 1) {
 							solvedFlag = 0;
 						}
 					}
@@ -599,17 +594,14 @@ public final class PuzzleCanvas extends GameScreen {
 
 			Graphics g = graphics;
 			int progress = this.lineHeight << 3;
-			Graphics loadingGraphics = g;
-			PuzzleCanvas screen = this;
-			GameCanvas.setClipToScreen(loadingGraphics);
-			loadingGraphics.setColor(-9606);
-			loadingGraphics.fillRect(0, 0, screen.screenX, screen.screenY);
-			screen.loadingImage = GameCanvas.loadImage(screen.loadingImage, "/PuzzleRes/loading1.png");
-			int newX = screen.screenX / 2 - screen.loadingImage.getWidth() / 2;
-			int newY = screen.screenY / 2 - screen.loadingImage.getHeight() / 2 - 10;
-			loadingGraphics.drawImage(screen.loadingImage, newX, newY, 0);
-			boolean isDone;
-			if (isDone = GameCanvas.drawProgressBar(loadingGraphics, newX, newY + (screen.loadingImage.getHeight() + 5), screen.loadingImage.getWidth(), 12, progress)) {
+			GameCanvas.setClipToScreen(g);
+			g.setColor(-9606);
+			g.fillRect(0, 0, this.screenX, this.screenY);
+			this.loadingImage = GameCanvas.loadImage(this.loadingImage, "/PuzzleRes/loading1.png");
+			int newX = this.screenX / 2 - this.loadingImage.getWidth() / 2;
+			int newY = this.screenY / 2 - this.loadingImage.getHeight() / 2 - 10;
+			g.drawImage(this.loadingImage, newX, newY, 0);
+			if (GameCanvas.drawProgressBar(g, newX, newY + (this.loadingImage.getHeight() + 5), this.loadingImage.getWidth(), 12, progress)) {
 				setPhase(2);
 			}
 
@@ -668,40 +660,28 @@ public final class PuzzleCanvas extends GameScreen {
 			int timerY = this.digitsY;
 
 			// Remaining time as mm:ss, the 11th cell of the digit strip is the colon
-			Graphics screenGraphics = PuzzleCanvas.graphics;
-			Image timerDigits = this.timeDigitsImage;
-			int timeLeft = this.remainingTime;
-			Image digitImage = timerDigits;
-			Graphics timerGraphics = screenGraphics;
-			int minutes2 = timerX;
-			int seconds3 = timerY;
-			int remainingSeconds2 = timeLeft;
-			Image digitImage2 = digitImage;
-			Graphics digitGraphics = timerGraphics;
-			int digitWidth2 = digitImage2.getWidth() / 11;
-			int digitHeight2 = digitImage2.getHeight();
-			int minutesTens = (remainingSeconds2) / 600;
-			digitGraphics.setClip(minutes2, seconds3, digitWidth2, digitHeight2);
-			digitGraphics.drawImage(digitImage2, minutes2 - minutesTens * digitWidth2, seconds3, 0);
-			int minutesOnes = minutes2 + digitWidth2;
-			int minutes = ((remainingSeconds2 / 60 % 10));
-			digitGraphics.setClip(minutesOnes, seconds3, digitWidth2, digitHeight2);
-			digitGraphics.drawImage(digitImage2, minutesOnes - minutes * digitWidth2, seconds3, 0);
-			int colonX = minutesOnes + digitWidth2 * 100 / 10 * 9 / 100;
-			digitGraphics.setClip(colonX, seconds3, digitWidth2, digitHeight2);
-			digitGraphics.drawImage(digitImage2, colonX - digitWidth2 * 10, seconds3, 0);
-			int secondsTensX = colonX + digitWidth2 * 100 / 10 * 9 / 100;
-			int secondsTens = ((remainingSeconds2 % 60 / 10));
-			digitGraphics.setClip(secondsTensX, seconds3, digitWidth2, digitHeight2);
-			digitGraphics.drawImage(digitImage2, secondsTensX - secondsTens * digitWidth2, seconds3, 0);
-			int secondsOnesX = secondsTensX + digitWidth2;
-			int secondsOnes = (remainingSeconds2 % 10);
-			digitGraphics.setClip(secondsOnesX, seconds3, digitWidth2, digitHeight2);
-			digitGraphics.drawImage(digitImage2, secondsOnesX - secondsOnes * digitWidth2, seconds3, 0);
+			int digitWidth = this.timeDigitsImage.getWidth() / 11;
+			int digitHeight = this.timeDigitsImage.getHeight();
+			int minutesTens = this.remainingTime / 600;
+			PuzzleCanvas.graphics.setClip(timerX, timerY, digitWidth, digitHeight);
+			PuzzleCanvas.graphics.drawImage(this.timeDigitsImage, timerX - minutesTens * digitWidth, timerY, 0);
+			int minutesOnesX = timerX + digitWidth;
+			int minutesOnes = this.remainingTime / 60 % 10;
+			PuzzleCanvas.graphics.setClip(minutesOnesX, timerY, digitWidth, digitHeight);
+			PuzzleCanvas.graphics.drawImage(this.timeDigitsImage, minutesOnesX - minutesOnes * digitWidth, timerY, 0);
+			int colonX = minutesOnesX + digitWidth * 100 / 10 * 9 / 100;
+			PuzzleCanvas.graphics.setClip(colonX, timerY, digitWidth, digitHeight);
+			PuzzleCanvas.graphics.drawImage(this.timeDigitsImage, colonX - digitWidth * 10, timerY, 0);
+			int secondsTensX = colonX + digitWidth * 100 / 10 * 9 / 100;
+			int secondsTens = this.remainingTime % 60 / 10;
+			PuzzleCanvas.graphics.setClip(secondsTensX, timerY, digitWidth, digitHeight);
+			PuzzleCanvas.graphics.drawImage(this.timeDigitsImage, secondsTensX - secondsTens * digitWidth, timerY, 0);
+			int secondsOnesX = secondsTensX + digitWidth;
+			int secondsOnes = this.remainingTime % 10;
+			PuzzleCanvas.graphics.setClip(secondsOnesX, timerY, digitWidth, digitHeight);
+			PuzzleCanvas.graphics.drawImage(this.timeDigitsImage, secondsOnesX - secondsOnes * digitWidth, timerY, 0);
 
-			int moveDisplayX = this.moveCountX;
-			int moveDisplayY = this.digitsY;
-			drawNumber(PuzzleCanvas.graphics, this.timeDigitsImage, this.moveCount, moveDisplayX, moveDisplayY);
+			drawNumber(PuzzleCanvas.graphics, this.timeDigitsImage, this.moveCount, this.moveCountX, this.digitsY);
 
 			if (this.solved) {
 
