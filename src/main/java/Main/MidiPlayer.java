@@ -14,14 +14,14 @@ public final class MidiPlayer implements PlayerListener {
 	private Player mPlayer;
 	public int tickCount;
 
-	public final void playMidi(String String) {
+	public final void playMidi(String path) {
 
 		InputStream stream = null;
 
 		try {
-			stream = getClass().getResourceAsStream(String);
+			stream = getClass().getResourceAsStream(path);
 			if (stream == null) {
-				System.out.println("Error happens: InputStream not found " + String);
+				System.out.println("Error happens: InputStream not found " + path);
 			}
 
 			if (mPlayer == null) {
@@ -29,17 +29,16 @@ public final class MidiPlayer implements PlayerListener {
 			} else {
 				mPlayer.stop();
 				mPlayer.close();
-				mPlayer = null;
 				mPlayer = Manager.createPlayer(stream, "audio/midi");
 
 			}
 			if (mPlayer == null) {
-				System.out.println("Error handler happens: InputStream " + String);
+				System.out.println("Error handler happens: InputStream " + path);
 			} else {
 				mPlayer.addPlayerListener(this);
 				mPlayer.realize();
 				mPlayer.prefetch();
-				System.out.println("Realized Player: " + String);
+				System.out.println("Realized Player: " + path);
 			}
 			VolumeControl volumeControl = (VolumeControl) mPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
