@@ -76,7 +76,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		saveStore = new SaveStore("MyRMS");
 		if (saveStore.hasRecords()) {
 			for (int i = 0; i < PuzzleCanvas.imageUsed.length; i++) {
-				PuzzleCanvas.imageUsed[i] = saveStore.readBoolean2(i + 1);
+				PuzzleCanvas.imageUsed[i] = saveStore.readBoolean(i + 1);
 				System.out.println("PuzzleCanvas.OpenedData[i]" + PuzzleCanvas.imageUsed[i]);
 			}
 		}

@@ -95,7 +95,7 @@ public final class SaveStore {
 		return value;
 	}
 
-	public final boolean readBoolean2(int recID) {
+	public final boolean readBoolean(int recID) {
 		boolean value = false;
 		byte[] bytes;
 		try {
