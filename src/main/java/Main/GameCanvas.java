@@ -90,15 +90,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < PuzzleCanvas.imageUsed.length; i++) {
 			System.out.println("PuzzleCanvas.OpenedData[i]" + PuzzleCanvas.imageUsed[i]);
 			if(available) {
-				SaveStore sr = saveStore;
-				boolean b = PuzzleCanvas.imageUsed[i];
-				int num = i + 1;
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
 				try {
-					dos.writeBoolean(b);
+					dos.writeBoolean(PuzzleCanvas.imageUsed[i]);
 					byte[] bytes = baos.toByteArray();
-					sr.store.setRecord(num, bytes, 0, bytes.length);
+					saveStore.store.setRecord(i + 1, bytes, 0, bytes.length);
 					dos.close();
 					baos.close();
 				} catch (IOException e) {
