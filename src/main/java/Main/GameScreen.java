@@ -10,7 +10,7 @@ public abstract class GameScreen {
 	private int phase;
 	public int screenX;
 	public int screenY;
-	public int lineHeight;
+	public int ticks;
 	public Font font;
 	public boolean visible = true;
 	public static int frameCount;

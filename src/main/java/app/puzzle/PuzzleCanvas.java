@@ -234,7 +234,7 @@ public final class PuzzleCanvas extends GameScreen {
 
 		this.gameState = keyCode;
 
-		this.lineHeight++;
+		this.ticks++;
 
 		if (this.gameState == 0) {
 			PuzzleCanvas.frameCount = 0;
@@ -256,7 +256,7 @@ public final class PuzzleCanvas extends GameScreen {
 						gameCanvas.setStep(4);
 						gameCanvas.menuScreen.setPhase(11);
 						setPhase(4);
-						gameCanvas.menuScreen.lineHeight = 0;
+						gameCanvas.menuScreen.ticks = 0;
 
 						if (GameCanvas.soundOn) {
 							this.music.stopPlayer();
@@ -363,7 +363,7 @@ public final class PuzzleCanvas extends GameScreen {
 
 						gameCanvas.setStep(4);
 						gameCanvas.menuScreen.setPhase(11);
-						gameCanvas.menuScreen.lineHeight = 0;
+						gameCanvas.menuScreen.ticks = 0;
 						setPhase(4);
 
 						PuzzleCanvas.frameCount = this.gameState;
@@ -381,7 +381,7 @@ public final class PuzzleCanvas extends GameScreen {
 						gameCanvas.setStep(4);
 						gameCanvas.menuScreen.setPhase(1);
 						gameCanvas.puzzleScreen.setPhase(5);
-						gameCanvas.menuScreen.lineHeight = 0;
+						gameCanvas.menuScreen.ticks = 0;
 
 						if (GameCanvas.soundOn) {
 							this.music.stopPlayer();
@@ -493,12 +493,12 @@ public final class PuzzleCanvas extends GameScreen {
 				}
 			}
 
-			if (this.lineHeight > 30 && this.lineHeight < 50) {
+			if (this.ticks > 30 && this.ticks < 50) {
 				this.shuffling = true;
 			}
 
 			// Scramble animation before the real shuffle
-			if (this.lineHeight < 50 && this.shuffling) {
+			if (this.ticks < 50 && this.shuffling) {
 
 				for (int k = 0; k < this.tiles.length; k++) {
 					this.tiles[k] = (this.random.nextInt() >>> 1) % this.tiles.length;
@@ -508,7 +508,7 @@ public final class PuzzleCanvas extends GameScreen {
 
 			}
 
-			else if (this.lineHeight > 50 && this.shuffling) {
+			else if (this.ticks > 50 && this.shuffling) {
 
 				for (int k = 0; k < this.tiles.length; k++) {
 					this.tiles[k] = 0;
@@ -559,7 +559,7 @@ public final class PuzzleCanvas extends GameScreen {
 		}
 
 		this.visible = true;
-		this.lineHeight = 0;
+		this.ticks = 0;
 		this.solved = false;
 		this.timeOver = false;
 
@@ -593,7 +593,7 @@ public final class PuzzleCanvas extends GameScreen {
 			}
 
 			Graphics g = graphics;
-			int progress = this.lineHeight << 3;
+			int progress = this.ticks << 3;
 			GameCanvas.setClipToScreen(g);
 			g.setColor(-9606);
 			g.fillRect(0, 0, this.screenX, this.screenY);
@@ -613,7 +613,7 @@ public final class PuzzleCanvas extends GameScreen {
 
 			reset(true);
 
-			this.lineHeight = 0;
+			this.ticks = 0;
 
 			return;
 

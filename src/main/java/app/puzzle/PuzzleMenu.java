@@ -231,7 +231,7 @@ public final class PuzzleMenu extends GameScreen {
 	}
 
 	public final void keyPressed(int keyCode) {
-		this.lineHeight++;
+		this.ticks++;
 
 		this.gameState = keyCode;
 

@@ -60,7 +60,7 @@ final class Game {
 	/** The screens' tick counters: one of them moves each frame the loop runs. */
 	private static long ticks() {
 		PuzzleCanvas p = puzzle();
-		return ((long) menu().lineHeight << 32) + (p == null ? 0 : p.lineHeight);
+		return ((long) menu().ticks << 32) + (p == null ? 0 : p.ticks);
 	}
 
 	/** Waits until the frame loop has run n more frames. */
