@@ -12,7 +12,7 @@ public abstract class GameScreen {
 	public int screenY;
 	public int ticks;
 	public Font font;
-	public boolean visible = true;
+	public boolean animating = true;
 	public static int frameCount;
 	
 	/**

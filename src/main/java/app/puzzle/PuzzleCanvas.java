@@ -246,7 +246,7 @@ public final class PuzzleCanvas extends GameScreen {
 
 			case (3):
 
-				if (this.visible) {
+				if (this.animating) {
 					break;
 				}
 
@@ -433,7 +433,7 @@ public final class PuzzleCanvas extends GameScreen {
 				this.music = null;
 			}
 
-			if (!this.visible) {
+			if (!this.animating) {
 
 				if (!this.solved && !this.timeOver) {
 
@@ -467,7 +467,7 @@ public final class PuzzleCanvas extends GameScreen {
 						this.tiles[this.tiles.length - 1] = this.tiles.length;
 						this.bannerX = 0 - this.solvedBanner.getWidth();
 						this.bannerX2 = this.screenX;
-						this.visible = true;
+						this.animating = true;
 
 						GameCanvas.saveData();
 					}
@@ -482,7 +482,7 @@ public final class PuzzleCanvas extends GameScreen {
 					this.remainingTime = 0;
 					this.bannerX = 0 - this.timeOverBanner.getWidth();
 					this.bannerX2 = this.screenX;
-					this.visible = true;
+					this.animating = true;
 				}
 			}
 
@@ -516,7 +516,7 @@ public final class PuzzleCanvas extends GameScreen {
 
 				this.tiles = shuffle(0, this.tiles.length - 1, this.tiles, 1);
 				this.shuffling = false;
-				this.visible = false;
+				this.animating = false;
 			}
 
 			return;
@@ -558,7 +558,7 @@ public final class PuzzleCanvas extends GameScreen {
 			this.imageIndex = GameCanvas.randomInt(this.random, 0, PuzzleCanvas.imageCount);
 		}
 
-		this.visible = true;
+		this.animating = true;
 		this.ticks = 0;
 		this.solved = false;
 		this.timeOver = false;
@@ -700,7 +700,7 @@ public final class PuzzleCanvas extends GameScreen {
 				else {
 					this.bannerX = centerX;
 					this.bannerX2 = centerX;
-					this.visible = false;
+					this.animating = false;
 				}
 
 				PuzzleCanvas.graphics.setClip(this.bannerX, bannerY, bannerWidth, bannerHeight / 2);
@@ -727,7 +727,7 @@ public final class PuzzleCanvas extends GameScreen {
 				else {
 					this.bannerX = centerX;
 					this.bannerX2 = centerX;
-					this.visible = false;
+					this.animating = false;
 					this.lives--;
 				}
 

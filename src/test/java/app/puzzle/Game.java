@@ -96,7 +96,7 @@ final class Game {
 
 	/** Waits for a dealt board that takes moves. */
 	static void waitPlayable() {
-		waitFor("a board to play", () -> puzzle() != null && puzzle().getPhase() == 3 && !puzzle().visible
+		waitFor("a board to play", () -> puzzle() != null && puzzle().getPhase() == 3 && !puzzle().animating
 				&& !(Boolean) get(puzzle(), "solved") && !(Boolean) get(puzzle(), "timeOver"));
 	}
 

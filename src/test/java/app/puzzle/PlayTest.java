@@ -74,7 +74,7 @@ public class PlayTest {
 		assertEquals(1, store.getRecord(picture + 1)[0]);
 		store.closeRecordStore();
 
-		waitFor("the banner in place", () -> !puzzle().visible);
+		waitFor("the banner in place", () -> !puzzle().animating);
 		press(SELECT);
 		waitPlayable();
 		assertEquals(0, moves());

@@ -34,7 +34,7 @@ public class TimeTest {
 		waitFor("time over", () -> timeOver());
 		assertEquals(0, time());
 		assertNotNull(get(puzzle(), "timeOverBanner"));
-		waitFor("the banner in place", () -> !puzzle().visible);
+		waitFor("the banner in place", () -> !puzzle().animating);
 		press(BACK);
 		assertTrue(!timeOver());
 		assertEquals(480, time());
