@@ -316,23 +316,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 		return status;
 	}
 
-	public static void drawReels(Graphics g, boolean promo, Image fade, Image slide, int frame1, int frame2) {
+	public static void drawSoftKeys(Graphics g, boolean swapSides, Image rightSoft, Image leftSoft, int rightFrame, int leftFrame) {
 
-		int fw = fade.getWidth();
-		int fh = fade.getHeight() / 7;
-		int fx = promo ? 2 : screenWidth - fw;
-		int fy = screenHeight - fh - 2;
-		if (frame1 >= 0) {
-			g.setClip(fx, fy, fw, fh);
-			g.drawImage(fade, fx, fy - frame1 * fh, 0);
+		int rw = rightSoft.getWidth();
+		int rh = rightSoft.getHeight() / 7;
+		int rx = swapSides ? 2 : screenWidth - rw;
+		int ry = screenHeight - rh - 2;
+		if (rightFrame >= 0) {
+			g.setClip(rx, ry, rw, rh);
+			g.drawImage(rightSoft, rx, ry - rightFrame * rh, 0);
 		}
-		int sh = slide.getHeight() / 3;
-		int sw = slide.getWidth();
-		int sy = screenHeight - sh - 2;
-		int sx = promo ? screenWidth - sw : 2;
-		if (frame2 >= 0) {
-			g.setClip(sx, sy, sw, sh);
-			g.drawImage(slide, sx, sy - frame2 * sh, 0);
+		int lh = leftSoft.getHeight() / 3;
+		int lw = leftSoft.getWidth();
+		int ly = screenHeight - lh - 2;
+		int lx = swapSides ? screenWidth - lw : 2;
+		if (leftFrame >= 0) {
+			g.setClip(lx, ly, lw, lh);
+			g.drawImage(leftSoft, lx, ly - leftFrame * lh, 0);
 		}
 
 	}

@@ -739,20 +739,20 @@ public final class PuzzleCanvas extends GameScreen {
 			}
 
 			if (!this.solved && !this.timeOver) {
-				GameCanvas.drawReels(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, 1, -1);
+				GameCanvas.drawSoftKeys(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, 1, -1);
 			}
 
 			else if (this.solved) {
-				GameCanvas.drawReels(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, 6, 0);
+				GameCanvas.drawSoftKeys(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, 6, 0);
 			}
 
 			else if (this.timeOver) {
 				if (this.hasLives) {
-					GameCanvas.drawReels(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, -1, -1);
+					GameCanvas.drawSoftKeys(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, -1, -1);
 				}
 
 				else {
-					GameCanvas.drawReels(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, 1, 2);
+					GameCanvas.drawSoftKeys(PuzzleCanvas.graphics, GameCanvas.musicOn, this.rightSoftImage, this.lifeSoftImage, 1, 2);
 				}
 			}
 

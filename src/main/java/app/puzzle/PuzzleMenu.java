@@ -661,7 +661,7 @@ public final class PuzzleMenu extends GameScreen {
 				textY += this.font.getHeight() + 2;
 			}
 
-			GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+			GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 					this.rightSoftImage, this.leftSoftImage, -1, 0);
 			break;
 		case 4:
@@ -705,7 +705,7 @@ public final class PuzzleMenu extends GameScreen {
 
 				textY += this.font.getHeight() + 2;
 			}
-			GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+			GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 					this.rightSoftImage, this.leftSoftImage, -1, 0);
 			break;
 		case 5:
@@ -744,7 +744,7 @@ public final class PuzzleMenu extends GameScreen {
 
 				itemY += rowSpacing;
 			}
-			GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+			GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 					this.rightSoftImage, this.leftSoftImage, 0, 0);
 			break;
 		case 7:
@@ -766,7 +766,7 @@ public final class PuzzleMenu extends GameScreen {
 			GameCanvas.setClipToScreen(this.graphics);
 			this.graphics.drawImage(this.exitImage, exitX, 2, 0);
 
-			GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+			GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 					this.rightSoftImage, this.leftSoftImage, 4, 1);
 
 			break;
@@ -799,7 +799,7 @@ public final class PuzzleMenu extends GameScreen {
 				itemY += rowSpacing;
 			}
 
-			GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+			GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 					this.rightSoftImage, this.leftSoftImage, 0, 0);
 			break;
 		case 9:
@@ -830,7 +830,7 @@ public final class PuzzleMenu extends GameScreen {
 				itemY += rowSpacing;
 			}
 
-			GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+			GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 					this.rightSoftImage, this.leftSoftImage, 0, 0);
 			break;
 		case 10:
@@ -909,10 +909,10 @@ public final class PuzzleMenu extends GameScreen {
 			}
 
 			if (this.showingPreview) {
-				GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+				GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 						this.rightSoftImage, this.leftSoftImage, 0, -1);
 			} else {
-				GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+				GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 						this.rightSoftImage, this.leftSoftImage, 0, 0);
 			}
 
@@ -943,7 +943,7 @@ public final class PuzzleMenu extends GameScreen {
 				itemY += rowSpacing;
 			}
 
-			GameCanvas.drawReels(this.graphics, GameCanvas.musicOn,
+			GameCanvas.drawSoftKeys(this.graphics, GameCanvas.musicOn,
 					this.rightSoftImage, this.leftSoftImage, 0, 0);
 		}
 	}
