@@ -953,7 +953,7 @@ public final class PuzzleMenu extends GameScreen {
 			int x, int y, int rowCount, int frameIndex,
 			boolean selected) {
 		int frameWidth = image.getWidth() / 2;
-		int frameHeight = image.getHeight() / 11;
+		int frameHeight = image.getHeight() / rowCount;
 		graphics.setClip(x, y, frameWidth, frameHeight);
 		if (selected)
 			graphics.drawImage(image, x - frameWidth, y - frameIndex * frameHeight, 0);
